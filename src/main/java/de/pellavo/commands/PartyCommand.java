@@ -100,6 +100,13 @@ public abstract class PartyCommand extends PluginBase
 	public interface CommandTarget extends HasIcon
 	{
 		public String toCommandArgument();
+
+		/**
+		 * Marks the target's icon, e.g. as banned. Targets without a flag, such as parties, ignore it.
+		 */
+		public default void setFlag(final String flag)
+		{
+		}
 	}
 
 	/**

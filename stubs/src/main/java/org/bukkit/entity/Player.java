@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (Minecraft 1.8): an online player.
+package org.bukkit.entity;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
+    @Override
+    String getName();
+}
