@@ -2,11 +2,14 @@ package de.pellavo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeAll;
 
 import standin.StandInServer;
@@ -46,5 +49,21 @@ public abstract class ServerTest {
 			server.run(action);
 		}
 		return new String(OUTPUT.toByteArray(), StandardCharsets.UTF_8).replaceAll("&[0-9a-fk-or]", "");
+	}
+
+	/**
+	 * Sets a value in config.yml, as a server owner edits it, and has the console reload the
+	 * plugin.
+	 */
+	protected static void setConfig(String path, Object value) {
+		File file = new File(dataFolder, "config.yml");
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+		config.set(path, value);
+		try {
+			config.save(file);
+		} catch(IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		run("console: /party reload");
 	}
 }

@@ -111,8 +111,8 @@ public final class HelpCommand extends PartyCommand
     // check validity of pageIndex
     String illegalPageNumber = MessagePath.INVALID_PAGE_NUMBER
         .replace(new Pair.StringPair("%max%",
-            String.valueOf(
-                divideAndRoundUp(executable.length, cmdsPerPage))));
+            String.valueOf(cmdsPerPage > 0
+                ? divideAndRoundUp(executable.length, cmdsPerPage) : 1)));
     // negative?
     if(pageIndex < 0)
     {

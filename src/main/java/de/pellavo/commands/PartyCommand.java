@@ -31,7 +31,7 @@ public abstract class PartyCommand extends PluginBase
 		protected static final String GUI_TITLE_PATH = "GUI.Title.CommandTargetList.players";
 		/**
 		 * Shared icon template. reloadIconBuilder must run before any PlayerCommandTarget is
-		 * built, or cloning it fails on null.
+		 * built, or copying it fails on null.
 		 */
 		private static ItemBuilder iconTemplate;
 
@@ -44,14 +44,16 @@ public abstract class PartyCommand extends PluginBase
 		private final ItemStack icon;
 
 		/**
-		 * Builds the icon once, from a clone of the template, with the player's head and name.
+		 * Builds the icon once, from a copy of the template's item, with the player's head and name.
+		 * ItemBuilder.clone() would share the template's stack and meta, so every icon would be
+		 * one item with the first player's name.
 		 */
 		public PlayerCommandTarget(final Player who)
 		{
 			requireNonNull("Cannot use player as command target without specifying his UUID!", who);
 			playerId = who.getUniqueId();
 			final Pair.StringPair replaceName = new Pair.StringPair("%player%", getPlayer().getName());
-			icon = iconTemplate.clone().setSkullOwner(playerId).replaceDisplayName(replaceName)
+			icon = new ItemBuilder(iconTemplate.build()).setSkullOwner(playerId).replaceDisplayName(replaceName)
 					.replaceLoreElements(replaceName).build();
 		}
 

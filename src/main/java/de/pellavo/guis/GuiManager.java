@@ -240,7 +240,8 @@ public final class GuiManager extends PluginBase implements Listener {
     public void closeAllSpecificGUIs() {
         String errorMessage = MessagePath.GUI_NO_LONGER_AVAILABLE.toString();
         Server server = Bukkit.getServer();
-        for (UUID current : specificPartyGuis.keySet()) {
+        // Closing fires handleGuiClose, which removes the viewer from the map, so a copy is walked.
+        for (UUID current : new HashSet<>(specificPartyGuis.keySet())) {
             Player currentGuiHolder = server.getPlayer(current);
             //close specific gui
             currentGuiHolder.closeInventory();
