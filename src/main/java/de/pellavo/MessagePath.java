@@ -383,17 +383,17 @@ public enum MessagePath implements ConstantConsumer {
 	 */
 	public static void reload() {
 		// The first call creates the messages file and registers all defaults; later calls reread
-		// the file.
+		// the file. Both then take the texts from the file.
 		if(MESSAGES == null) {
 			MessagePath.loadFromConfig(new AdditionalConfig(PluginBase.MAIN.getDataFolder(), FILE_NAME));
 		} else {
 			MESSAGES.reload();
+		}
 
-			final FileConfiguration config = MESSAGES.getConfig();
-			for(MessagePath messagePath : MessagePath.values()) {
-				// Entries that are missing or not strings fall back to the default text.
-				messagePath.currentValue = (config.isString(messagePath.path) ? config.getString(messagePath.path) : messagePath.defaultValue);
-			}
+		final FileConfiguration config = MESSAGES.getConfig();
+		for(MessagePath messagePath : MessagePath.values()) {
+			// Entries that are missing or not strings fall back to the default text.
+			messagePath.currentValue = (config.isString(messagePath.path) ? config.getString(messagePath.path) : messagePath.defaultValue);
 		}
 	}
 

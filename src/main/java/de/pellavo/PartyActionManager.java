@@ -180,7 +180,8 @@ public final class PartyActionManager extends PluginBase implements Listener {
 	protected void reloadSignConfiguration() {
 		//uncache old
 		partySigns.clear();
-		//cache new
+		//cache new, read again from signs.yml
+		signsFileConfig.reload();
 		final FileConfiguration cfg = signsFileConfig.getConfig();
 		ConfigurationSection currentSection;
 		Location loaded;
