@@ -37,6 +37,7 @@ public class PluginManager {
             Class<?>[] parameters = method.getParameterTypes();
             if (method.isAnnotationPresent(EventHandler.class) && parameters.length == 1
                     && Event.class.isAssignableFrom(parameters[0])) {
+                method.setAccessible(true);
                 handlers.add(new Handler(listener, method, plugin));
             }
         }
