@@ -60,11 +60,17 @@ class JobsTest extends ServerTest {
 	void reloadReadsTheFilesAgain() {
 		run("join RlO op", "join RlA op", "sign 20 64 20", "RlO: /party create Rl Club", "RlO: /party invite RlA",
 				"RlA: /party join RlO", "RlO: /party setupsign 20 64 20 warp before");
+		String deleted = YamlConfiguration.loadConfiguration(new File(dataFolder, "messages.yml")).getString("Info.delete");
+		YamlConfiguration signs = YamlConfiguration.loadConfiguration(new File(dataFolder, "signs.yml"));
+		for(String sign : signs.getKeys(false)) {
+			if(signs.getInt(sign + ".x") == 20) {
+				edit("signs.yml", sign + ".command", "warp after");
+			}
+		}
 		edit("config.yml", "prefix", "<P>");
 		edit("messages.yml", "Info.delete", "Gone for good.");
-		edit("signs.yml", "0.command", "warp after");
 		String reload = run("console: /party reload", "use RlO 20 64 20", "RlO: /party delete");
-		edit("messages.yml", "Info.delete", null);
+		edit("messages.yml", "Info.delete", deleted);
 		setConfig("prefix", null);
 		assertTrue(reload.contains("[Console] <P> All configuration files have been successfully reloaded.\n"), reload);
 		assertTrue(reload.contains("[RlA] Unknown command: warp after\n"), reload);
