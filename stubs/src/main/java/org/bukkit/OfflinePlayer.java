@@ -1,14 +1,10 @@
 // Stand-in for the Bukkit API (Minecraft 1.8): a player known to the server, online or not.
 package org.bukkit;
 
-import java.util.UUID;
-
 import org.bukkit.entity.Player;
 
 public interface OfflinePlayer {
     String getName();
-
-    UUID getUniqueId();
 
     boolean isOnline();
 

@@ -4,13 +4,12 @@ package org.bukkit.inventory;
 import java.util.Arrays;
 
 public class Inventory {
-    private final InventoryHolder holder;
     private final String title;
     private final ItemStack[] slots;
     private int maxStackSize = 64;
 
+    /** The holder is only named: nothing asks an inventory for it. */
     public Inventory(InventoryHolder holder, int size, String title) {
-        this.holder = holder;
         this.title = title;
         this.slots = new ItemStack[size];
     }
