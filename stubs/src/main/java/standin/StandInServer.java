@@ -184,7 +184,7 @@ public final class StandInServer implements Server {
                 break;
             default:
                 if (!words[0].endsWith(":")) throw new IllegalArgumentException("Unknown action");
-                chat(online(words[0].substring(0, words[0].length() - 1)), text);
+                chat(online(words[0]), text);
         }
     }
 
