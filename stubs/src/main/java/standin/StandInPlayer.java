@@ -21,7 +21,7 @@ final class StandInPlayer implements Player {
     private final String name;
     private final UUID id;
     private final Set<String> granted = new HashSet<>();
-    private final Inventory own = new Inventory(this, 36, "Inventory");
+    private final Inventory own = new StandInInventory(36, "Inventory");
     private InventoryView view = new InventoryView(this, own);
     private boolean op;
 

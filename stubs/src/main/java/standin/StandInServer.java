@@ -52,8 +52,8 @@ public final class StandInServer implements Server {
 
     private final File root;
     private final PrintStream out;
-    private final World world = new World("world");
-    private final PluginManager pluginManager = new PluginManager();
+    private final World world = new StandInWorld("world");
+    private final PluginManager pluginManager = new StandInPluginManager();
     private final Scheduler scheduler = new Scheduler();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<UUID, StandInPlayer> known = new LinkedHashMap<>();
@@ -291,7 +291,7 @@ public final class StandInServer implements Server {
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new Inventory(owner, size, title);
+        return new StandInInventory(size, title);
     }
 
     @Override

@@ -4,28 +4,10 @@ package org.bukkit.block;
 import org.bukkit.Location;
 import org.bukkit.Material;
 
-public class Block {
-    private final Location location;
-    private Material type = Material.AIR;
+public interface Block {
+    Location getLocation();
 
-    public Block(Location location) {
-        this.location = location;
-    }
+    void setType(Material type);
 
-    public Location getLocation() {
-        return location;
-    }
-
-    public void setType(Material type) {
-        this.type = type;
-    }
-
-    public BlockState getState() {
-        if (type == Material.SIGN_POST) {
-            return new Sign() {
-            };
-        }
-        return new BlockState() {
-        };
-    }
+    BlockState getState();
 }

@@ -1,44 +1,18 @@
 // Stand-in for the Bukkit API (Minecraft 1.8): a titled row of slots; an empty slot holds null.
 package org.bukkit.inventory;
 
-import java.util.Arrays;
+public interface Inventory {
+    String getTitle();
 
-public class Inventory {
-    private final String title;
-    private final ItemStack[] slots;
-    private int maxStackSize = 64;
+    int getSize();
 
-    /** The holder is only named: nothing asks an inventory for it. */
-    public Inventory(InventoryHolder holder, int size, String title) {
-        this.title = title;
-        this.slots = new ItemStack[size];
-    }
+    ItemStack getItem(int index);
 
-    public String getTitle() {
-        return title;
-    }
+    void setItem(int index, ItemStack item);
 
-    public int getSize() {
-        return slots.length;
-    }
+    ItemStack[] getContents();
 
-    public ItemStack getItem(int index) {
-        return slots[index];
-    }
+    void clear();
 
-    public void setItem(int index, ItemStack item) {
-        slots[index] = item;
-    }
-
-    public ItemStack[] getContents() {
-        return slots.clone();
-    }
-
-    public void clear() {
-        Arrays.fill(slots, null);
-    }
-
-    public void setMaxStackSize(int size) {
-        maxStackSize = size;
-    }
+    void setMaxStackSize(int size);
 }

@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.SkullMeta;
 
 public class ItemStack {
     private final Material type;
@@ -36,7 +35,7 @@ public class ItemStack {
     /** A copy of this stack's meta; a skull's meta is a SkullMeta. */
     public ItemMeta getItemMeta() {
         if (meta != null) return meta.clone();
-        return type == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta();
+        return type == Material.SKULL_ITEM ? new StandInItemMeta.Skull() : new StandInItemMeta();
     }
 
     /** Stores a copy of the meta. */

@@ -1,56 +1,27 @@
 // Stand-in for the Bukkit API (Minecraft 1.8): an item's display name, lore and enchantments.
 package org.bukkit.inventory.meta;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.bukkit.enchantments.Enchantment;
 
-public class ItemMeta implements Cloneable {
-    private String displayName;
-    private List<String> lore;
-    private Map<Enchantment, Integer> enchants = new HashMap<>();
+public interface ItemMeta extends Cloneable {
+    /** False for a null or empty name. */
+    boolean hasDisplayName();
 
-    public boolean hasDisplayName() {
-        return displayName != null && !displayName.isEmpty();
-    }
+    String getDisplayName();
 
-    public String getDisplayName() {
-        return displayName;
-    }
+    void setDisplayName(String name);
 
-    public void setDisplayName(String name) {
-        displayName = name;
-    }
-
-    public boolean hasLore() {
-        return lore != null && !lore.isEmpty();
-    }
+    /** False for null or empty lore. */
+    boolean hasLore();
 
     /** A copy of the lore, or null when there is none. */
-    public List<String> getLore() {
-        return lore == null ? null : new ArrayList<>(lore);
-    }
+    List<String> getLore();
 
-    public void setLore(List<String> newLore) {
-        lore = newLore == null ? null : new ArrayList<>(newLore);
-    }
+    void setLore(List<String> lore);
 
-    public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
-        return enchants.put(enchantment, level) == null;
-    }
+    boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction);
 
-    @Override
-    public ItemMeta clone() {
-        try {
-            ItemMeta copy = (ItemMeta) super.clone();
-            copy.setLore(lore);
-            copy.enchants = new HashMap<>(enchants);
-            return copy;
-        } catch (CloneNotSupportedException impossible) {
-            throw new AssertionError(impossible);
-        }
-    }
+    ItemMeta clone();
 }
