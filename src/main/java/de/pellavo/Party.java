@@ -527,6 +527,13 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 		this.invitedPlayers.clear();
 		MAIN.parties.remove(this);
 		
+		// A deleted party has nothing left to expire, so its deletion timer stops.
+		if(this.deleteRunnable != null) {
+			
+			this.deleteRunnable.cancel();
+			this.deleteRunnable = null;
+		}
+		
 		final Server server = Bukkit.getServer();
 		final String guiCloseInfo = MessagePath.GUI_NO_LONGER_AVAILABLE.toString();
 		

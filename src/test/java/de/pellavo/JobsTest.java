@@ -323,4 +323,14 @@ class JobsTest extends ServerTest {
 				"You are not member of a party!");
 		assertTrue(delete.contains("Inventory [AdP]: Ad Joined\n"), delete);
 	}
+
+	@Test
+	void aPartyDeletedBeforeItsTimeStopsItsTimer() {
+		setConfig("Settings.autoDeleteSeconds.party", 1);
+		String delete = run("join AtO op", "AtO: /party create At Band", "AtO: /party leave",
+				"AtO: /party create At Second", "wait 25", "AtO: /party info");
+		setConfig("Settings.autoDeleteSeconds.party", -1);
+		assertFalse(delete.contains("[SEVERE]"), delete);
+		assertTold(delete, "AtO", "The party has been deleted.", "You are not member of a party!");
+	}
 }
