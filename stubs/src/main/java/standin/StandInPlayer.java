@@ -44,10 +44,13 @@ final class StandInPlayer implements Player {
         granted.add(node.toLowerCase());
     }
 
-    /** A click on a slot of the inventory in view; unless cancelled, the item is taken out. */
+    /**
+     * A click on a slot of the view, the open inventory's slots first, then the player's own;
+     * unless cancelled, an item of the open inventory is taken out.
+     */
     void click(int slot) {
         Inventory clicked = view.getTopInventory();
-        InventoryClickEvent event = new InventoryClickEvent(this, slot);
+        InventoryClickEvent event = new InventoryClickEvent(view, slot);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && slot < clicked.getSize()) clicked.setItem(slot, null);
     }
@@ -81,6 +84,12 @@ final class StandInPlayer implements Player {
     @Override
     public void sendMessage(String message) {
         server.print("[" + name + "] " + message);
+    }
+
+    /** Says the line as if typed: a command when it starts with "/", else chat. */
+    @Override
+    public void chat(String message) {
+        server.chat(this, message);
     }
 
     @Override

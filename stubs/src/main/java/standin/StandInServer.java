@@ -196,7 +196,7 @@ public final class StandInServer implements Server {
     }
 
     /** A line typed by a player: a command when it starts with "/", else chat. */
-    private void chat(StandInPlayer player, String text) {
+    void chat(StandInPlayer player, String text) {
         if (text.startsWith("/")) {
             PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
             pluginManager.callEvent(event);

@@ -7,4 +7,7 @@ import org.bukkit.command.CommandSender;
 public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
     @Override
     String getName();
+
+    /** Says the line as the player: a command when it starts with "/", firing PlayerCommandPreprocessEvent first. */
+    void chat(String message);
 }
