@@ -17,6 +17,7 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -502,11 +503,14 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 		if(this.invitedPlayers.contains(invitedId)) {
 			
 			this.invitedPlayers.remove(invitedId);
-			final Player invited = Bukkit.getServer().getPlayer(invitedId);
+			// The invited player may have left the server since, and is then told nothing.
+			final OfflinePlayer invited = Bukkit.getServer().getOfflinePlayer(invitedId);
 			
-			sendMessage(invited, voluntarily ?
-					MessagePath.DENY_INV_SELF.replace(new Pair.StringPair("%party%", this.name)) :
-					MessagePath.WITHDRAW_INV_SELF.replace(new Pair.StringPair("%party%", this.name)));
+			if(invited.isOnline()) {
+				sendMessage(invited.getPlayer(), voluntarily ?
+						MessagePath.DENY_INV_SELF.replace(new Pair.StringPair("%party%", this.name)) :
+						MessagePath.WITHDRAW_INV_SELF.replace(new Pair.StringPair("%party%", this.name)));
+			}
 			
 			broadcast(voluntarily ?
 					MessagePath.DENY_INV_OTHERS.replace(new Pair.StringPair("%player%", invited.getName())) :
@@ -640,8 +644,8 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 			
 			// promote() moves the old owner to the front of members, so this remove is what takes
 			// the leaving owner out. Removing first would leave promote() unable to find a member
-			// to promote.
-			promote(this.members.get(0));
+			// to promote. The leaving owner is not counted against the new owner's size.
+			promote(this.members.get(0), true);
 			this.members.remove(quittingId);
 		}
 		else {
@@ -664,8 +668,9 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 	 * Promotes a member to owner of this party.
 	 * 
 	 * @param nextOwnerId The UUID of the player, that becomes the new owner of this party
+	 * @param oldOwnerLeaves {@code true}, if the old owner leaves the party right after
 	 */
-	public void promote(UUID nextOwnerId) {
+	public void promote(UUID nextOwnerId, boolean oldOwnerLeaves) {
 		
 		if(!this.members.contains(nextOwnerId)) {
 			throw new IllegalArgumentException("Can only promote party members!");
@@ -690,8 +695,9 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 		
 		final int currentSize = this.members.size();
 		// The limit now comes from the new owner's permissions. Example: 7 members with a limit of
-		// 5 gives oversize 2, so the last two members are kicked.
-		final int oversize = currentSize - maxSize();
+		// 5 gives oversize 2, so the last two members are kicked. An old owner who leaves takes no
+		// place, so one member fewer is kicked.
+		final int oversize = currentSize - (oldOwnerLeaves ? 1 : 0) - maxSize();
 		
 		if(oversize > 0) {
 			

@@ -160,7 +160,12 @@ public final class PartyActionManager extends PluginBase implements Listener {
 					delegateCommand(party, command);
 				}
 				if(ownerAlsoExecutes) {
-					Bukkit.dispatchCommand(clicking, command);
+					if(onlyOwner) { //run as typed, so that handlePartyCommand hands it to the members
+						clicking.chat(COMMAND_PREFIX+command);
+					}
+					else {
+						Bukkit.dispatchCommand(clicking, command);
+					}
 				}
 			}
 		}

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,7 +93,10 @@ class JobsTest extends ServerTest {
 				"The player InA has already received an invitation to your party!",
 				"The player InC is already member of a party!");
 		assertTold(invite, "InA", "You have been invited to InO's party In Club.");
-		assertTold(run("wait 600"), "InA", "The invitation to party In Club has been withdrawn.");
+		run("join InE op", "InO: /party invite InE", "InE: /party create InE Own", "quit InE");
+		String withdrawn = run("wait 600");
+		assertTold(withdrawn, "InA", "The invitation to party In Club has been withdrawn.");
+		assertTold(withdrawn, "InO", "The invitation to player InE has been withdrawn.");
 		String shown = run("join InD op", "InO: /party invite", "show InO");
 		assertTold(run("click InO " + slotOf(shown, "InD")), "InD", "You have been invited to InO's party In Club.");
 	}
@@ -127,6 +131,16 @@ class JobsTest extends ServerTest {
 		assertTold(leave, "LvB", "LvA has left the party.", "LvB is now the party owner.", "LvO has left the party.");
 		assertTold(run("LvB: /party leave", "LvB: /party info"), "LvB", "The party has been deleted.",
 				"You are not member of a party!");
+		List<String> actions = new ArrayList<>(Arrays.asList("join LvN", "perm LvN imcparty.size.default",
+				"perm LvN imcparty.command.party", "perm LvN imcparty.command.join", "LvO: /party create Lv Five"));
+		for(String member : new String[] {"LvN", "LvC", "LvD", "LvE", "LvF", "LvG"}) {
+			actions.addAll(Arrays.asList("join " + member + (member.equals("LvN") ? "" : " op"),
+					"LvO: /party invite " + member, member + ": /party join LvO"));
+		}
+		actions.add("LvO: /party leave");
+		String handed = run(actions.toArray(new String[0]));
+		assertTold(handed, "LvG", "LvN is now the party owner.", "LvO has left the party.");
+		assertFalse(handed.contains("insufficient"), handed);
 	}
 
 	@Test
@@ -227,6 +241,8 @@ class JobsTest extends ServerTest {
 				"LsP: /party create Ls Two", "LsO: /party invite LsV", "LsP: /party invite LsV", "LsV: /party list",
 				"show LsV");
 		assertTrue(shown.contains("Inventory [LsV]: Suggested parties\n") && shown.contains(": 1 Page 1 / 1\n"), shown);
+		// slot 45 of an 18-slot menu is the first of the player's hotbar, below the menu
+		assertTrue(run("click LsV 45", "show LsV").contains("Inventory [LsV]: Suggested parties\n"));
 		String menu = run("click LsV " + slotOf(shown, "Ls One"), "show LsV", "click LsV 26", "show LsV");
 		assertTrue(menu.contains("Inventory [LsV]: Ls One\n") && menu.contains("Inventory [LsV]: Suggested parties\n"), menu);
 		assertTold(run("click LsV " + slotOf(shown, "Ls Two"), "click LsV 15"), "LsP", "LsV has joined the party.");
@@ -268,7 +284,9 @@ class JobsTest extends ServerTest {
 		assertEquals(2, members.split("Unknown command: warp spawn").length - 1, members);
 		assertTrue(members.contains("[SgA] Unknown command: warp spawn") && members.contains("[SgB] Unknown"), members);
 		assertEquals(3, run("use SgO 11 64 10").split("Unknown command: fly now").length - 1);
-		assertEquals("[SgO] Unknown command: warp home\n", run("use SgO 12 64 10"));
+		String home = run("use SgO 12 64 10");
+		assertEquals(3, home.split("Unknown command: warp home").length - 1, home);
+		assertTold(home, "SgO", "The whole party performs the command '/warp home'.");
 		clicked.clear();
 		run("use SgO 13 64 10");
 		assertEquals(3, clicked.size());
@@ -298,6 +316,7 @@ class JobsTest extends ServerTest {
 		assertTrue(tab.contains("Tab [TbO]: invite, info\n") && tab.contains("Tab [TbO]: TbA\n"), tab);
 		assertTrue(tab.contains("Tab [TbX]: Tb Club\n"), tab);
 		assertTrue(tab.contains("info, setupsign, 1, 2, 3, 4, 5, 6\n"), tab);
+		assertTrue(run("tab TbO: /party delete x").contains("Tab [TbO]: \n"));
 	}
 
 	@Test

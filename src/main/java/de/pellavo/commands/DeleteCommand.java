@@ -3,6 +3,7 @@ package de.pellavo.commands;
 import de.pellavo.MessagePath;
 import de.pellavo.Party;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.command.CommandSender;
@@ -79,8 +80,8 @@ public final class DeleteCommand extends PartyCommand
   {
     // all parameter count that are more than zero are wrong syntax
     syntaxError(sender);
-    // return null
-    return null;
+    // nothing to suggest
+    return new ArrayList<String>();
   }
 
 }

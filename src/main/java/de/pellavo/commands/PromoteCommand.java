@@ -66,7 +66,7 @@ public final class PromoteCommand extends PartyCommand
 								MessagePath.NOT_IN_YOUR_PARTY.replace(new Pair.StringPair[] { new Pair.StringPair(
 										"%player%", toPromote.getName()) }));
 					else
-						concerned.promote(toPromote.getUniqueId());
+						concerned.promote(toPromote.getUniqueId(), false);
 				}
 			}
 		}

@@ -159,21 +159,23 @@ public final class GuiManager extends PluginBase implements Listener {
         //fetch the UUID of the clicking player and find a match
         UUID uuid = clicking.getUniqueId();
         // A player registered for a specific party GUI is handled by that party only, and list
-        // GUIs are not checked. Clicks from players with neither are left uncancelled.
+        // GUIs are not checked. Clicks from players with neither are left uncancelled. The raw
+        // slot counts the GUI's slots first, so a click in the player's own inventory below
+        // matches no GUI slot.
         if (!specificPartyGuis.containsKey(uuid))
             //check all guis of the clicking player
             for (GUI<?> current : listGuis) {
                 //if the clicking is located in one of his list gui, call the
                 //gui's handle method
                 if (current.getHolderId().equals(uuid)) {
-                    current.handleClick(e.getSlot());
+                    current.handleClick(e.getRawSlot());
                     //avoid moving gui items
                     e.setCancelled(true);
                     return;
                 }
             }
         else {
-            specificPartyGuis.get(uuid).handleSpecificGuiClick(clicking, e.getSlot());
+            specificPartyGuis.get(uuid).handleSpecificGuiClick(clicking, e.getRawSlot());
             //avoid moving the specific party gui's items
             e.setCancelled(true);
         }
