@@ -26,6 +26,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Creates and Handles {@link de.pellavo.Party}'s and all events that might influence them.<br>
@@ -357,8 +358,16 @@ public final class InspiredMcParty extends JavaPlugin implements Iterable<Party>
             String space = String.valueOf(SPACE);
             // "@p hello" becomes the main command, the MSG indicator and "hello". replaceFirst
             // reads the prefix as a regex; the current one has no special characters.
-            Bukkit.dispatchCommand(chatting, CommandType.MAIN.getCommandIndicator() + space
-                    + CommandType.MSG.getCommandIndicator() + space + message.replaceFirst(PARTY_MSG_PREFIX, ""));
+            final String commandLine = CommandType.MAIN.getCommandIndicator() + space
+                    + CommandType.MSG.getCommandIndicator() + space + message.replaceFirst(PARTY_MSG_PREFIX, "");
+            // The event may come from a chat thread, and commands run on the server's thread only,
+            // so the command runs there on the next tick.
+            new BukkitRunnable() {
+                @Override
+                public void run() {
+                    Bukkit.dispatchCommand(chatting, commandLine);
+                }
+            }.runTaskLater(this, 0);
             // Clearing and cancelling keeps the line out of public chat.
             e.setMessage("");
             e.setCancelled(true);

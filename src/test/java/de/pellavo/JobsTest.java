@@ -183,7 +183,7 @@ class JobsTest extends ServerTest {
 	@Test
 	void partyChatReachesThePartyOnly() {
 		String chat = run("join ChO op", "join ChA op", "join ChX op", "ChO: /party create Ch Club",
-				"ChO: /party invite ChA", "ChA: /party join ChO", "ChA: /party msg hello team", "ChO: @p secret words");
+				"ChO: /party invite ChA", "ChA: /party join ChO", "ChA: /party msg hello team", "ChO: @p secret words", "wait 1");
 		for(String member : new String[] {"ChO", "ChA"}) {
 			assertTrue(chat.contains("[" + member + "] <Ch Club | ChA> hello team\n"), chat);
 			assertTrue(chat.contains("[" + member + "] <Ch Club | ChO> secret words\n"), chat);
