@@ -322,8 +322,8 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 	 */
 	public ItemStack getIcon() {
 		
-		// Built once and cached until reloadGuiDesign sets it back to null. Member names in the
-		// lore are taken at build time.
+		// Built once and cached until the members or the owner change, or reloadGuiDesign sets it
+		// back to null. Member names in the lore are taken at build time.
 		if(this.icon == null) {
 			
 			final Pair.StringPair[] partyData = {new Pair.StringPair("%party%", name), new Pair.StringPair("%owner%", getOwner().getName())};
@@ -389,6 +389,9 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 	}
 	
 	private void resetGuiMemberList() {
+		
+		// The list icon shows the owner and the members too, so it is built again when next shown.
+		this.icon = null;
 		
 		Pair.StringPair[] dataToReplace = {new Pair.StringPair("%owner%", getOwner().getName()), new Pair.StringPair("%party%", name)};
 		

@@ -199,7 +199,11 @@ public abstract class PluginBase extends PluginUtil implements ConstantConsumer 
 				//infer color string
 				String[] lines = message.split("\n");
 				for(int i = 0; i<lines.length; i++) {
-					receiver.sendMessage((i>0 ? '\u00a7' + String.valueOf(getLastColour(lines[i-1]).getChar()) : "") + lines[i]);
+					//a player's line goes on in the colour the lines before it ended with
+					if(i>0 && receiver instanceof Player) {
+						lines[i] = '\u00a7' + String.valueOf(getLastColour(lines[i-1]).getChar()) + lines[i];
+					}
+					receiver.sendMessage(lines[i]);
 				}
 			}
 			else {

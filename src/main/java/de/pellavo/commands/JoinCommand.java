@@ -124,8 +124,8 @@ public final class JoinCommand extends PartyCommand
 		final List<String> completions = new ArrayList<String>();
 		final Player p = (Player) cs;
 		Party par;
-		// An empty first argument lists joinable party names. More than one argument completes
-		// member and owner names by prefix. A single non-empty argument yields nothing.
+		// An empty first argument lists joinable party names. Otherwise member and owner names are
+		// completed by the prefix being typed, the last argument.
 		if (args[0].isEmpty())
 			for (final Iterator<Party> current = MAIN.iterator(); current.hasNext();)
 			{
@@ -133,7 +133,7 @@ public final class JoinCommand extends PartyCommand
 				if (par.isInvited(p) || (par.isPublic() && !par.isBanned(p)))
 					completions.add(par.getName());
 			}
-		else if (args.length > 1)
+		else
 			for (final Iterator<Party> current = MAIN.iterator(); current.hasNext();)
 			{
 				par = current.next();
@@ -142,7 +142,7 @@ public final class JoinCommand extends PartyCommand
 				for (final Iterator<String> names = possibleCompletions.iterator(); names.hasNext();)
 				{
 					final String possibleCompletion = names.next();
-					if (possibleCompletion.startsWith(args[0]))
+					if (possibleCompletion.startsWith(args[args.length - 1]))
 						completions.add(possibleCompletion);
 				}
 			}

@@ -90,6 +90,12 @@ public class Pair<T1, T2> implements Cloneable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Built from the elements, as equals compares them, so equal pairs hash alike.
+        return 31 * first.hashCode() + second.hashCode();
+    }
+
     /**
      * An implementation of the generic {@link Pair} class for string pair implementations.
      */
