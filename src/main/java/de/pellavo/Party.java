@@ -103,10 +103,6 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 	private int publicationCount = 0;
 	private boolean publicParty;
 	
-	/**
-	 * The shown code writes these slot numbers as literals, so change the literals together with
-	 * these.
-	 */
 	private static final int HEADER_SLOT = 4;
 	private static final int PUBLICATION_STATE_SLOT = 11;
 	private static final int JOIN_BUTTON_SLOT = 15;
@@ -375,17 +371,15 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 			resetGuiMemberList();
 			resetGuiPublicationState();
 			
-			// Slots 15 and 26 must match the cases in handleSpecificGuiClick and the slot
-			// constants above.
-			gui.setItem(15, getItem("GUI.SpecificPartyMenu.JoinButton.").build());
-			gui.setItem(26, getItem("GUI.SpecificPartyMenu.BackButton.").build());
+			gui.setItem(JOIN_BUTTON_SLOT, getItem("GUI.SpecificPartyMenu.JoinButton.").build());
+			gui.setItem(BACK_BUTTON_SLOT, getItem("GUI.SpecificPartyMenu.BackButton.").build());
 		}
 		
 		return this.gui;
 	}
 	
 	private void resetGuiPublicationState() {
-		this.gui.setItem(11, getItem(this.publicParty ? "GUI.SpecificPartyMenu.PublicationStateItem.Public." : "GUI.SpecificPartyMenu.PublicationStateItem.Private.").build());
+		this.gui.setItem(PUBLICATION_STATE_SLOT, getItem(this.publicParty ? "GUI.SpecificPartyMenu.PublicationStateItem.Public." : "GUI.SpecificPartyMenu.PublicationStateItem.Private.").build());
 	}
 	
 	private void resetGuiMemberList() {
@@ -395,7 +389,7 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 		
 		Pair.StringPair[] dataToReplace = {new Pair.StringPair("%owner%", getOwner().getName()), new Pair.StringPair("%party%", name)};
 		
-		gui.setItem(4, getItem("GUI.SpecificPartyMenu.HeaderItem.").setSkullOwner(this.ownerId).replaceDisplayName(dataToReplace).replaceLoreElements(dataToReplace).build());
+		gui.setItem(HEADER_SLOT, getItem("GUI.SpecificPartyMenu.HeaderItem.").setSkullOwner(this.ownerId).replaceDisplayName(dataToReplace).replaceLoreElements(dataToReplace).build());
 		
 		final int partySize = members.size();
 		
@@ -406,7 +400,7 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 		
 		lore.addAll(getColouredMemberNames());
 		
-		gui.setItem(22, membersItem.setLore(lore).build());
+		gui.setItem(MEMBERS_SLOT, membersItem.setLore(lore).build());
 	}
 	
 	/**
@@ -424,11 +418,11 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 		
 		switch(slot) {
 			
-			case 15:
+			case JOIN_BUTTON_SLOT:
 				commandLine += CommandType.JOIN.getCommandIndicator() + space + getOwner().getName();
 				break;
 				
-			case 26:
+			case BACK_BUTTON_SLOT:
 				commandLine += CommandType.LIST.getCommandIndicator();
 				break;
 				
@@ -489,7 +483,7 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 			if(deleteSeconds > 0) {
 				// The task isn't cancelled when the player joins or is uninvited. deleteInvitation
 				// ignores ids that are no longer invited, so a late run does nothing.
-				new AutoDeleteInvitationTask(playerId).runTaskLater(MAIN, deleteSeconds * 20);
+				new AutoDeleteInvitationTask(playerId).runTaskLater(MAIN, deleteSeconds * TPS);
 			}
 		}
 	}
@@ -567,7 +561,7 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 			this.deleteRunnable = new DeleteRunnable();
 			// Seconds are converted to server ticks at 20 per second, so 60 becomes 1200. A value
 			// of 0 or less disables auto deletion.
-			this.deleteRunnable.runTaskLater(MAIN, deleteSeconds * 20);
+			this.deleteRunnable.runTaskLater(MAIN, deleteSeconds * TPS);
 		}
 	}
 	

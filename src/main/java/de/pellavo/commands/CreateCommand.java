@@ -57,7 +57,7 @@ public final class CreateCommand extends PartyCommand
     if(args.length > 0)
     {
       // rebuild args to string, with a space between each word
-      partyName = buildStringFromArray(args, 0, args.length - 1, (char) 32);
+      partyName = buildStringFromArray(args, 0, args.length - 1, SPACE);
     }
     // <=> no party name specified or name too long?
     if(partyName.isEmpty() || partyName.length() > PARTY_NAME_MAX_LENGTH)

@@ -22,7 +22,7 @@ public final class GUI<C extends HasIcon> extends PluginBase {
      * Six rows of nine slots give 54 slots, so ICONS_PER_PAGE is 54 - 9 = 45 icons and the last
      * row is left for navigation.
      */
-    private static final int SLOTS_PER_INV = 6 * 9; //6 rows
+    private static final int SLOTS_PER_INV = 6 * SLOTS_PER_ROW; //6 rows
     private static final int ICONS_PER_PAGE = SLOTS_PER_INV - SLOTS_PER_ROW;
     //player
     private final UUID holderId;
@@ -64,7 +64,7 @@ public final class GUI<C extends HasIcon> extends PluginBase {
         replaceMaxPage = new Pair.StringPair("%max%", String.valueOf(pages.size()));
         if (title == null) title = "";
         // A null title becomes empty, and the title is cut to at most 32 characters.
-        if (title.length() > 32) title = title.substring(0, 32);
+        if (title.length() > INVENTORY_TITLE_MAX_LENGTH) title = title.substring(0, INVENTORY_TITLE_MAX_LENGTH);
         //size the GUI by the first page: enough rows for its icons plus one
         //row for the navigation items, or a full inventory if the page is full
         int elementsFirstPage = countObjects(pages.get(0));
