@@ -181,9 +181,9 @@ public final class InspiredMcParty extends JavaPlugin implements Iterable<Party>
         c.addDefault(COLOUR_MIX_COLOURS_PATH, colourMixColourCodes);
 
         c.addDefault(ALLOW_ONLY_UNREGISTERED_CMDS_PATH, false);
-        String wildcard = String.valueOf('*');
         // '*' is the wildcard in these command patterns, e.g. "warp *".
-        c.addDefault(PARTY_COMMANDS_PATH, PluginBase.asList("mv tp " + wildcard, "mvtp " + wildcard, "warp " + wildcard));
+        c.addDefault(PARTY_COMMANDS_PATH, PluginBase.asList("mv tp " + PartyActionManager.WILDCARD, "mvtp " + PartyActionManager.WILDCARD,
+                "warp " + PartyActionManager.WILDCARD));
 
         c.addDefault(PLAYER_LIST_FORMAT_PATH, HIGHLIGHT_COLOR + VAR_PLAYER);
         c.addDefault(PLAYER_LIST_DELIMITER_PATH, DEFAULT_PLUGIN_COLOR + ", ");

@@ -837,13 +837,13 @@ public final class Party extends PluginBase implements PartyCommand.CommandTarge
 	static {
 		
 		// Permission, Size
-		MAX_SIZE_PERMISSIONS.put(MAX_SIZE_PERM_PREFIX + "biggest", Integer.valueOf(50));
-		MAX_SIZE_PERMISSIONS.put(MAX_SIZE_PERM_PREFIX + "big", Integer.valueOf(25));
-		MAX_SIZE_PERMISSIONS.put(MAX_SIZE_PERM_PREFIX + "medium", Integer.valueOf(10));
-		MAX_SIZE_PERMISSIONS.put(MAX_SIZE_PERM_PREFIX + "default", Integer.valueOf(5));
+		MAX_SIZE_PERMISSIONS.put(MAX_SIZE_PERM_PREFIX + "biggest", 50);
+		MAX_SIZE_PERMISSIONS.put(MAX_SIZE_PERM_PREFIX + "big", 25);
+		MAX_SIZE_PERMISSIONS.put(MAX_SIZE_PERM_PREFIX + "medium", 10);
+		MAX_SIZE_PERMISSIONS.put(MAX_SIZE_PERM_PREFIX + "default", 5);
 		
 		// Takes the first inserted entry, so this is 50 only while "biggest" is put first.
-		HIGHEST_POSSIBLE_SIZE = MAX_SIZE_PERMISSIONS.get(MAX_SIZE_PERMISSIONS.keySet().iterator().next()).intValue();
+		HIGHEST_POSSIBLE_SIZE = MAX_SIZE_PERMISSIONS.get(MAX_SIZE_PERMISSIONS.keySet().iterator().next());
 	}
 	
 }

@@ -73,7 +73,7 @@ public final class JoinCommand extends PartyCommand
 			{
 				sendMessage(cs,
 						MessagePath.PARTY_NOT_FOUND
-								.replace(new Pair.StringPair[] { new Pair.StringPair("%value%", source) }));
+								.replace(new Pair.StringPair("%value%", source)));
 				return;
 			}
 			if (MAIN.getParty(joining) != null)
@@ -88,16 +88,15 @@ public final class JoinCommand extends PartyCommand
 					sendMessage(cs, MessagePath.NO_INVITATION.toString());
 					final UUID joiningId = joining.getUniqueId();
 					final int maxReportedFails = CONFIG.getInt("Settings.maxFailedJoinsReports");
-					final int reportedFails = failedJoinReports.containsKey(joiningId) ? failedJoinReports.get(joiningId)
-							.intValue() : 0;
+					final int reportedFails = failedJoinReports.containsKey(joiningId) ? failedJoinReports.get(joiningId) : 0;
 					// A negative maximum means unlimited. With a maximum of 3, the first three
 					// failures are reported and later ones only get NO_INVITATION.
 					if (reportedFails < maxReportedFails || maxReportedFails < 0)
 					{
 						sendMessage(cs, MessagePath.FAILED_JOIN_REPORT_SENT.toString());
-						party.broadcast(MessagePath.FAILED_JOIN_REPORT.replace(new Pair.StringPair[] { replaceSender,
-								new Pair.StringPair("%owner%", party.getOwner().getName()) }));
-						failedJoinReports.put(joiningId, Integer.valueOf(reportedFails + 1));
+						party.broadcast(MessagePath.FAILED_JOIN_REPORT.replace(replaceSender,
+								new Pair.StringPair("%owner%", party.getOwner().getName())));
+						failedJoinReports.put(joiningId, reportedFails + 1);
 					}
 				}
 				else if (party.isBanned(joining))
@@ -109,7 +108,7 @@ public final class JoinCommand extends PartyCommand
 					if (party.getSize() < party.maxSize())
 					{
 						party.addPlayer(joining);
-						party.broadcast(MessagePath.JOIN.replace(new Pair.StringPair[] { replaceSender }));
+						party.broadcast(MessagePath.JOIN.replace(replaceSender));
 					}
 					else
 						sendMessage(cs, MessagePath.OVERSIZED.toString());

@@ -68,8 +68,8 @@ public final class KickCommand extends PartyCommand
 						sendMessage(
 								cs,
 								MessagePath.NOT_IN_YOUR_PARTY
-										.replace(new Pair.StringPair[] { new Pair.StringPair("%player%", toKick
-												.getName()) }));
+										.replace(new Pair.StringPair("%player%", toKick
+												.getName())));
 				}
 			}
 		}

@@ -32,9 +32,9 @@ public final class MessageCommand extends PartyCommand
 				// All arguments are joined with spaces to form the message text.
 				final String message = buildStringFromArray(args, 0, args.length - 1, ' ');
 				party.broadcast(MessagePath.PARTY_MESSAGE.replace(false,
-						new Pair.StringPair[] { new Pair.StringPair("%player%", cs.getName()),
+						new Pair.StringPair("%player%", cs.getName()),
 								new Pair.StringPair("%party%", party.getName()),
-								new Pair.StringPair("%value%", message) }));
+								new Pair.StringPair("%value%", message)));
 			}
 			else
 				sendMessage(cs, MessagePath.NOT_IN_PARTY.toString());

@@ -130,8 +130,8 @@ public abstract class PartyCommand extends PluginBase
 				OfflinePlayer targetPlayer = chosen instanceof PlayerCommandTarget ? ((PlayerCommandTarget) chosen)
 						.getPlayer() : null;
 				if (targetPlayer != null && !targetPlayer.isOnline())
-					sendMessage(guiHolder, MessagePath.PLAYER_NOT_ONLINE.replace(new Pair.StringPair[] { new Pair.StringPair(
-							"%player%", targetPlayer.getName()) }));
+					sendMessage(guiHolder, MessagePath.PLAYER_NOT_ONLINE.replace(new Pair.StringPair(
+							"%player%", targetPlayer.getName())));
 				else if (PartyCommand.this.senderIsAppropriate(guiHolder))
 				{
 					guiHolder.closeInventory();
@@ -183,7 +183,7 @@ public abstract class PartyCommand extends PluginBase
 		if (target == null)
 		{
 			final Pair.StringPair sub = new Pair.StringPair("%player%", targetName);
-			sendMessage(errorReceiver, MessagePath.PLAYER_NOT_ONLINE.replace(new Pair.StringPair[] { sub }));
+			sendMessage(errorReceiver, MessagePath.PLAYER_NOT_ONLINE.replace(sub));
 		}
 		return target;
 	}
@@ -193,7 +193,7 @@ public abstract class PartyCommand extends PluginBase
 		requireNonNull("Cannot report syntax error to nonexistent command sender!", cs);
 		sendMessage(
 				cs,
-				MessagePath.SYNTAX_ERROR.replace(new Pair.StringPair[] { new Pair.StringPair("%syntax%", type
-						.getSyntax().toString(false)) }));
+				MessagePath.SYNTAX_ERROR.replace(new Pair.StringPair("%syntax%", type
+						.getSyntax().toString(false))));
 	}
 }

@@ -63,8 +63,8 @@ public final class PromoteCommand extends PartyCommand
 					if (!concerned.contains(toPromote))
 						sendMessage(
 								cs,
-								MessagePath.NOT_IN_YOUR_PARTY.replace(new Pair.StringPair[] { new Pair.StringPair(
-										"%player%", toPromote.getName()) }));
+								MessagePath.NOT_IN_YOUR_PARTY.replace(new Pair.StringPair(
+										"%player%", toPromote.getName())));
 					else
 						concerned.promote(toPromote.getUniqueId(), false);
 				}

@@ -49,9 +49,9 @@ public final class PublishCommand extends PartyCommand
 					// the party-only message.
 					if (CONFIG.getBoolean("Settings.broadcastOnPartyPublish") && newPublicationState)
 					{
-						final String broadcast = MessagePath.SET_PUBLIC_BROADCAST.replace(new Pair.StringPair[] {
+						final String broadcast = MessagePath.SET_PUBLIC_BROADCAST.replace(
 								new Pair.StringPair("%owner%", cs.getName()),
-								new Pair.StringPair("%party%", toPublish.getName()) });
+								new Pair.StringPair("%party%", toPublish.getName()));
 						for (final Player online : Bukkit.getOnlinePlayers())
 							sendMessage(online, broadcast);
 					}

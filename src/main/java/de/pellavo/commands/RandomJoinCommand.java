@@ -46,7 +46,7 @@ public final class RandomJoinCommand extends PartyCommand
 			// Goes through the normal command dispatch as the sender, "<main> <join> <name>", so
 			// every join check and message applies.
 			if (size > 0)
-				Bukkit.dispatchCommand(cs, new StringBuilder(String.valueOf(CommandType.MAIN.getCommandIndicator()))
+				Bukkit.dispatchCommand(cs, new StringBuilder(CommandType.MAIN.getCommandIndicator())
 						.append(SPACE_STRING).append(DELEGATE_TO.getCommandIndicator()).append(SPACE_STRING)
 						.append(possibleParties.get(RANDOM_GENERATOR.nextInt(size))).toString());
 			else

@@ -212,8 +212,7 @@ public final class GUI<C extends HasIcon> extends PluginBase {
     }
 
     private static int firstIndexLastRow(Inventory inv) {
-        int size = inv.getSize();
-        return size - SLOTS_PER_ROW;
+        return inv.getSize() - SLOTS_PER_ROW;
     }
 
     /**

@@ -6,7 +6,7 @@ package de.pellavo.util;
  */
 public class Pair<T1, T2> implements Cloneable {
 
-    private final static String BOTH_VALUES_NEEDED = new String("In order to create a pair object, both values must be specified!");
+    private final static String BOTH_VALUES_NEEDED = "In order to create a pair object, both values must be specified!";
 
     /**
      * The first element of this pair instance
