@@ -429,18 +429,18 @@ public class Util {
 	 * @return a {@link List} instance containing the elements of all {@code sourceCollections}, or an empty
 	 * {@link List} instance if {@code sourceCollections} is {@code null}.
 	 */
-	public static <E> List<E> intersection(Collection<? extends E>... sourceCollections) {
-		List<E> intersection = new LinkedList<>();
+	public static <E> List<E> concatenate(Collection<? extends E>... sourceCollections) {
+		List<E> concatenated = new LinkedList<>();
 		if (sourceCollections != null) {
 			for (Collection<? extends E> current : sourceCollections) {
 				// Every element of every collection is added in order, duplicates included: [a, b]
 				// and [b, c] give [a, b, b, c]. A null collection in the array throws
 				// NullPointerException.
-				intersection.addAll(current);
+				concatenated.addAll(current);
 			}
-			return intersection;
+			return concatenated;
 		} else {
-			return intersection;
+			return concatenated;
 		}
 	}
 }
